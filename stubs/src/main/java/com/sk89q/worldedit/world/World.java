@@ -1,0 +1,15 @@
+// Stand-in for WorldEdit's World: a name.
+package com.sk89q.worldedit.world;
+
+public class World {
+
+    private final String name;
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
