@@ -34,15 +34,23 @@ public final class Bukkit {
         return logger;
     }
 
-    /** Host's part: loads the world of that name, or gives it when it is loaded already. */
-    public static World loadWorld(String name) {
+    /** The loaded world of that name, else null. */
+    public static World getWorld(String name) {
         for (World world : worlds) {
             if (world.getName().equals(name)) {
                 return world;
             }
         }
-        World world = new World(name);
-        worlds.add(world);
+        return null;
+    }
+
+    /** Host's part: loads the world of that name, or gives it when it is loaded already. */
+    public static World loadWorld(String name) {
+        World world = getWorld(name);
+        if (world == null) {
+            world = new World(name);
+            worlds.add(world);
+        }
         return world;
     }
 

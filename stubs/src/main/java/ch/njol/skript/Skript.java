@@ -90,7 +90,7 @@ public final class Skript {
                 values.add(matcher.group(group++));
                 continue;
             }
-            World world = loadedWorld(matcher.group(group + 3));
+            World world = Bukkit.getWorld(matcher.group(group + 3));
             if (world == null) {
                 return null;
             }
@@ -99,14 +99,5 @@ public final class Skript {
             group += 4;
         }
         return values;
-    }
-
-    private static World loadedWorld(String name) {
-        for (World world : Bukkit.getWorlds()) {
-            if (world.getName().equals(name)) {
-                return world;
-            }
-        }
-        return null;
     }
 }
