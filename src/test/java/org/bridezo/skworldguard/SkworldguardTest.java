@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.njol.skript.Skript;
@@ -129,6 +128,10 @@ class SkworldguardTest {
     void addMemberAndAddOwnerJoinTheOnlinePlayersUuid() {
         create("j3", world);
         UUID uuid = steve.getUniqueId();
+        run("add \"Ste\" as member to region \"j3\"");
+        run("add \"Ste\" as owner to region \"j3\"");
+        assertFalse(region(world, "j3").getMembers().contains(uuid));
+        assertFalse(region(world, "j3").getOwners().contains(uuid));
         run("add \"steve\" as member to region \"j3\"");
         assertTrue(region(world, "j3").getMembers().contains(uuid));
         assertFalse(region(world, "j3").getOwners().contains(uuid));
@@ -142,6 +145,10 @@ class SkworldguardTest {
         UUID uuid = steve.getUniqueId();
         region(world, "j5").getMembers().addPlayer(uuid);
         region(world, "j5").getOwners().addPlayer(uuid);
+        run("remove \"Ste\" as owner from region \"j5\"");
+        run("remove \"Ste\" from region \"j5\"");
+        assertTrue(region(world, "j5").getOwners().contains(uuid));
+        assertTrue(region(world, "j5").getMembers().contains(uuid));
         run("remove \"Steve\" as owner from region \"j5\"");
         assertFalse(region(world, "j5").getOwners().contains(uuid));
         assertTrue(region(world, "j5").getMembers().contains(uuid));
@@ -161,8 +168,7 @@ class SkworldguardTest {
         run("set flag \"greeting\" of region \"j7\" to \"allow\"");
         assertNull(region(world, "j7").getFlag(Flags.GREET_MESSAGE));
         assertTrue(log.contains("Flag greeting kann nicht als StateFlag interpretiert werden."));
-        Effect effect = parse("set flag \"pvp\" of region \"j7\" to \"maybe\"");
-        assertThrows(IllegalArgumentException.class, () -> effect.run(new Event()));
+        run("set flag \"pvp\" of region \"j7\" to \"maybe\"");
         assertEquals(StateFlag.State.DENY, region(world, "j7").getFlag(Flags.PVP));
     }
 

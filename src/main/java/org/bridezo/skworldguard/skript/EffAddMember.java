@@ -42,9 +42,9 @@ public class EffAddMember extends Effect {
             if (regionManager != null) {
                 ProtectedRegion region = regionManager.getRegion(regionIdStr);
                 if (region != null) {
-                    // Bukkit.getPlayer looks up online players only, so an offline name is logged
-                    // as not found and nothing is added.
-                    Player player = Bukkit.getPlayer(memberName);
+                    // Bukkit.getPlayerExact looks up online players only, so an offline name is
+                    // logged as not found and nothing is added.
+                    Player player = Bukkit.getPlayerExact(memberName);
                     if (player != null) {
                         UUID uuid = player.getUniqueId();
                         DefaultDomain members = region.getMembers();

@@ -44,7 +44,7 @@ public class EffAddOwner extends Effect {
                 if (region != null) {
                     // Only online players resolve. Any other name is logged as not found and the
                     // owners stay unchanged.
-                    Player player = Bukkit.getPlayer(ownerName);
+                    Player player = Bukkit.getPlayerExact(ownerName);
                     if (player != null) {
                         UUID uuid = player.getUniqueId();
                         DefaultDomain owners = region.getOwners();

@@ -44,7 +44,7 @@ public class EffRemoveMember extends Effect {
                 if (region != null) {
                     // The name must belong to an online player. Members who are offline cannot be
                     // removed through this effect.
-                    Player player = Bukkit.getPlayer(memberName);
+                    Player player = Bukkit.getPlayerExact(memberName);
                     if (player != null) {
                         UUID uuid = player.getUniqueId();
                         DefaultDomain members = region.getMembers();

@@ -43,7 +43,7 @@ public class EffRemoveOwner extends Effect {
                 if (region != null) {
                     // Only online players resolve to a UUID. An offline owner cannot be removed
                     // through this effect.
-                    Player player = Bukkit.getPlayer(ownerName);
+                    Player player = Bukkit.getPlayerExact(ownerName);
                     if (player != null) {
                         UUID uuid = player.getUniqueId();
                         DefaultDomain owners = region.getOwners();

@@ -48,11 +48,16 @@ public class EffSetFlag extends Effect {
                         if (flag instanceof StateFlag) {
                             StateFlag stateFlag = (StateFlag) flag;
                             // valueOf accepts only the enum constant names, such as "allow"
-                            // becoming ALLOW after upper-casing. Any other value throws
-                            // IllegalArgumentException out of the effect. toUpperCase uses the
-                            // default locale, so in a Turkish locale "allow" does not become
-                            // ALLOW.
-                            StateFlag.State state = StateFlag.State.valueOf(flagValueStr.toUpperCase());
+                            // becoming ALLOW after upper-casing. Any other value is logged and
+                            // leaves the flag unchanged. toUpperCase uses the default locale, so
+                            // in a Turkish locale "allow" does not become ALLOW.
+                            StateFlag.State state;
+                            try {
+                                state = StateFlag.State.valueOf(flagValueStr.toUpperCase());
+                            } catch (IllegalArgumentException e) {
+                                Bukkit.getLogger().warning("Wert " + flagValueStr + " ist für Flag " + flagNameStr + " ungültig.");
+                                return;
+                            }
                             // No saveChanges call follows, so unlike the member and owner effects,
                             // this flag change is not saved right away.
                             region.setFlag(stateFlag, state);
