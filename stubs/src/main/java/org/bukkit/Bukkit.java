@@ -25,17 +25,6 @@ public final class Bukkit {
         return Collections.unmodifiableList(worlds);
     }
 
-    /** The online player with the shortest name that starts with this one, ignoring case, else null. */
-    public static Player getPlayer(String name) {
-        String found = null;
-        for (String key : players.keySet()) {
-            if (key.startsWith(name.toLowerCase(Locale.ROOT)) && (found == null || key.length() < found.length())) {
-                found = key;
-            }
-        }
-        return found == null ? null : players.get(found);
-    }
-
     /** The online player of exactly that name, ignoring case, else null. */
     public static Player getPlayerExact(String name) {
         return players.get(name.toLowerCase(Locale.ROOT));
