@@ -71,12 +71,12 @@ public class EffAddMember extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "add member to region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The player name comes first in the pattern, so expressions[0] is the member and
         // expressions[1] is the region.
         this.regionId = (Expression<String>) expressions[1];

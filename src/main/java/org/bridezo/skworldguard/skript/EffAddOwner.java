@@ -70,12 +70,12 @@ public class EffAddOwner extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "add owner to region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The pattern puts the player before the region, so the index order here is reversed from
         // the field order.
         this.regionId = (Expression<String>) expressions[1];

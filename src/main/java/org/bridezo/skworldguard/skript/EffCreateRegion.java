@@ -50,12 +50,12 @@ public class EffCreateRegion extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "create region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The indices follow the placeholder order: id, then first corner, then second corner.
         this.regionId = (Expression<String>) expressions[0];
         this.loc1 = (Expression<Location>) expressions[1];

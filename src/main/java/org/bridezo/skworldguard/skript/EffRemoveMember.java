@@ -72,12 +72,12 @@ public class EffRemoveMember extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "remove member from region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The member name is the first placeholder and the region the second.
         this.regionId = (Expression<String>) expressions[1];
         this.member = (Expression<String>) expressions[0];

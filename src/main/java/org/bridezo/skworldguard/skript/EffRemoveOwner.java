@@ -71,12 +71,12 @@ public class EffRemoveOwner extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "remove owner from region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The owner name is expressions[0] and the region id is expressions[1], following the
         // pattern's order.
         this.regionId = (Expression<String>) expressions[1];

@@ -78,12 +78,12 @@ public class EffSetFlag extends Effect {
     }
 
     @Override
-    public String toString(Event event, boolean b) {
+    public String toString(Event event, boolean debug) {
         return "set flag of region";
     }
 
     @Override
-    public boolean init(Expression<?>[] expressions, int i, Kleenean kleenean, SkriptParser.ParseResult parseResult) {
+    public boolean init(Expression<?>[] expressions, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
         // The placeholders are read in pattern order: flag name, region id, value.
         this.flagName = (Expression<String>) expressions[0];
         this.regionId = (Expression<String>) expressions[1];
