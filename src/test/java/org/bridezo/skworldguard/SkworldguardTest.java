@@ -169,6 +169,7 @@ class SkworldguardTest {
         assertNull(region(world, "j7").getFlag(Flags.GREET_MESSAGE));
         assertTrue(log.contains("Flag greeting kann nicht als StateFlag interpretiert werden."));
         run("set flag \"pvp\" of region \"j7\" to \"maybe\"");
+        assertTrue(log.contains("Wert maybe ist für Flag pvp ungültig."));
         assertEquals(StateFlag.State.DENY, region(world, "j7").getFlag(Flags.PVP));
     }
 
